@@ -43,27 +43,27 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
 
-            // These cases require dialog to be set. Each clears it afterwards, so a repeated click
+            // These cases require dlgCalibrationChoice to be set. Each clears it afterwards, so a repeated click
             // throws NullPointerException.
             case 3: {
                 MainActivity mainActivity = this.activity;
                 // cancel() also fires the dialog's cancel listener; dismiss() in cases 4 and 5
                 // does not.
-                mainActivity.dialog.cancel();
-                mainActivity.dialog = null;
+                mainActivity.dlgCalibrationChoice.cancel();
+                mainActivity.dlgCalibrationChoice = null;
                 break;
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.dialog.dismiss();
-                mainActivity.dialog = null;
+                mainActivity.dlgCalibrationChoice.dismiss();
+                mainActivity.dlgCalibrationChoice = null;
                 break;
             }
 
             case 5: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.dialog.dismiss();
-                mainActivity.dialog = null;
+                mainActivity.dlgCalibrationChoice.dismiss();
+                mainActivity.dlgCalibrationChoice = null;
                 MainActivity.showCalibrationVideo(mainActivity);
                 break;
             }
@@ -71,8 +71,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             // Any unlisted action code behaves like case 3.
             default: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.dialog.cancel();
-                mainActivity.dialog = null;
+                mainActivity.dlgCalibrationChoice.cancel();
+                mainActivity.dlgCalibrationChoice = null;
                 break;
             }
         }

@@ -9,15 +9,19 @@ import registration.UnregisterTask;
 
 import common.Request;
 
+import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import androidx.emoji2.text.f_2;
 
 import com.google.android.gms.location.LocationRequest;
 import com.alvatix.qibla.MainActivity;
 import com.alvatix.qibla.R;
+import com.alvatix.qibla.activity_contact_us;
 
 import builders.TaskBuilder;
 
@@ -41,13 +45,22 @@ import location.PriorityValidator;
 
 /**
  * Without a location it registers for updates; with one it recomputes bearing and distance at most
- * every 5 seconds.
+ * every 5 seconds. It also serves the popup menu's items.
  */
-public final class QiblaLocationCallback implements LocationCallback {
+public final class QiblaLocationCallback implements LocationCallback, PopupMenu.OnMenuItemClickListener {
     public final MainActivity activity;
 
     public QiblaLocationCallback(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.contact) {
+            activity.startActivity(new Intent(activity, activity_contact_us.class));
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -155,9 +168,9 @@ public final class QiblaLocationCallback implements LocationCallback {
             System.out.println("xyz qibla_bearing-->" + mainActivity.qiblaBearing + "<");
             System.out.println("xyz qibla_distance-->" + mainActivity.qiblaDistance + "<");
 
-            mainActivity.calibrationText.setTextColor(mainActivity.getResources().getColor(R.color.color_gray_for_text));
+            mainActivity.lblTimeToCalculateDirection.setTextColor(mainActivity.getResources().getColor(R.color.color_gray_for_text));
 
-            mainActivity.calibrationText.setText("LT: " + valueLatitude + ", LN: " + valuelongitude);
+            mainActivity.lblTimeToCalculateDirection.setText("LT: " + valueLatitude + ", LN: " + valuelongitude);
 
             // Coordinates in degrees; the Kaaba in Mecca is the target
             double lat1 = valueLatitude;
@@ -191,10 +204,10 @@ public final class QiblaLocationCallback implements LocationCallback {
 
             mainActivity.qiblaDistance = d;
 
-            // statusText shows the bearing and bearingText shows the distance.
-            mainActivity.statusText.setText(Math.round(mainActivity.qiblaBearing) + "\u00b0 from North");
+            // lblPhoneBearing shows the bearing and lblDistanceToKaaba shows the distance.
+            mainActivity.lblPhoneBearing.setText(Math.round(mainActivity.qiblaBearing) + "\u00b0 from North");
             // 1.60934 km per mile; both casts truncate, so 4000 km shows as 2485 mi.
-            mainActivity.bearingText.setText((int) mainActivity.qiblaDistance + " km" + " (" + (int) (mainActivity.qiblaDistance / 1.60934)  + " mi)");
+            mainActivity.lblDistanceToKaaba.setText((int) mainActivity.qiblaDistance + " km" + " (" + (int) (mainActivity.qiblaDistance / 1.60934)  + " mi)");
         }
     }
 }

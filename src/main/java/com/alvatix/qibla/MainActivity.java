@@ -50,7 +50,13 @@ import java.lang.reflect.Method;
 
 import x.f_2;
 
-import x0.a_2;
+import fused.FusedLocationProvider;
+
+import common.Request;
+
+import api.Clocks;
+import api.DefaultClock;
+import api.SystemScheduler;
 
 /**
  * This listener is registered in onResume and unregistered in onPause.
@@ -60,8 +66,9 @@ public class MainActivity extends i_2 implements SensorEventListener
     public static final int DEFAULT_MODE = 0;
 
     public double qiblaBearing = 0;
+    public double qiblaDistance;
     public double absolutePhoneHeading;
-    public long lastUpdated = 0;
+    public long lastUpdateMillis = 0;
     // calibration
     public long lastCalibratedMilliseconds = 0;
     public float currentAzimuth;
@@ -79,7 +86,7 @@ public class MainActivity extends i_2 implements SensorEventListener
 
     // Location & Sensors
     public SensorManager mSensorManager;
-    public a_2 locationClient;
+    public FusedLocationProvider locationClient;
 
     // the dialog currently shown to the user
     public Dialog dlgCalibrationChoice;
@@ -284,12 +291,11 @@ public class MainActivity extends i_2 implements SensorEventListener
             else {
                 System.out.println("xyz2 --- Location not yet permitted");
             }
-            int code = z0.b.a;
-            l0.a_2 options = l0.b.a;
-            l0.e settings = l0.e.b;
-            G.b api = a_2.i;
+            DefaultClock options = Clocks.DEFAULT;
+            SystemScheduler settings = SystemScheduler.INSTANCE;
+            Request api = FusedLocationProvider.API;
             // locationClient must exist before ensureLocation, which uses it.
-            locationClient = new a_2(this, this, api, options, settings);
+            locationClient = new FusedLocationProvider(this, this, api, options, settings);
             // onResume calls ensureLocation too, so it runs twice on a first start.
             ensureLocation();
             // setup button handlers
