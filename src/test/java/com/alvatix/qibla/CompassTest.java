@@ -44,4 +44,58 @@ public class CompassTest {
         assertTrue(activity.imgMenu.hasOnClickListeners());
         assertEquals(View.GONE, activity.noCompass.getVisibility());
     }
+
+    @Test
+    public void withoutCompassExplainsWhyAndCloses() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.VISIBLE, activity.noCompass.getVisibility());
+        assertEquals(View.INVISIBLE, activity.imgMenu.getVisibility());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.txtWhyCalibrate)).getText().toString().startsWith("Sorry but your phone"));
+        dialog.findViewById(R.id.btnCalibrateNow).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void headingTurnsTheDialAndMarksAlignment() {
+        Sensor compass = addCompass();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(shadowOf(sensors).hasListener(activity, compass));
+        activity.qiblaBearing = 119.4;
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {118.6f, 0, 0}).build());
+        assertEquals("Heading: N 119\u00b0", activity.lblCompassBearing.getText().toString());
+        assertEquals(View.VISIBLE, activity.viewAlignedMarker.getVisibility());
+        assertTrue(activity.imageViewNeedle.getAnimation() != null && activity.imageViewDial.getAnimation() != null);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {200f, 0, 0}).build());
+        assertEquals(View.INVISIBLE, activity.viewAlignedMarker.getVisibility());
+
+        activity.btnHelp.performClick();
+        Dialog dialog = activity.dlgCalibrationChoice;
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(activity));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void accuracyOfTheCompassOnly() {
+        Sensor compass = addCompass();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.lastCalibratedMilliseconds = System.currentTimeMillis();
+        activity.onAccuracyChanged(compass, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+        assertEquals("Acceptable", activity.lblCompassAccuracy.getText().toString());
+        assertEquals(activity.getColor(R.color.green2), activity.lblCompassAccuracy.getCurrentTextColor());
+        assertEquals(null, activity.dlgCalibrationChoice);
+
+        activity.onAccuracyChanged(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_STATUS_ACCURACY_LOW);
+        assertEquals("Acceptable", activity.lblCompassAccuracy.getText().toString());
+
+        activity.onAccuracyChanged(compass, SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM);
+        assertEquals("Not accurate, pls. calibrate!", activity.lblCompassAccuracy.getText().toString());
+        assertEquals(activity.getColor(R.color.warning), activity.lblCompassAccuracy.getCurrentTextColor());
+        assertTrue(activity.dlgCalibrationChoice.isShowing());
+    }
 }
