@@ -1,7 +1,6 @@
 package com.alvatix.qibla;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +32,12 @@ public class LocationTest {
         manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    static Location at(String provider, double lat, double lng) {
-        Location location = new Location(provider);
+    void lastKnown(double lat, double lng) {
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(lat, lng));
+    }
+
+    static Location at(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
@@ -55,7 +58,7 @@ public class LocationTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[1]);
 
         grant();
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LocationManager.GPS_PROVIDER, 51.5073509, -0.1277583));
+        lastKnown(51.5073509, -0.1277583);
         activity.onRequestPermissionsResult(44, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
@@ -66,7 +69,7 @@ public class LocationTest {
     @Test
     public void showsBearingAndDistanceOfTheLastLocation() {
         grant();
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LocationManager.GPS_PROVIDER, 51.5073509, -0.1277583));
+        lastKnown(51.5073509, -0.1277583);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("LT: 51.507351, LN: -0.127758", activity.lblTimeToCalculateDirection.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.color_gray_for_text),
@@ -80,7 +83,7 @@ public class LocationTest {
         grant();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("", activity.lblDistanceToKaaba.getText().toString());
-        shadowOf(manager).simulateLocation(at(LocationManager.GPS_PROVIDER, 40.7128, -74.006));
+        shadowOf(manager).simulateLocation(at(40.7128, -74.006));
         ShadowLooper.idleMainLooper();
         assertEquals("58\u00b0 from North", activity.lblPhoneBearing.getText().toString());
     }
@@ -99,9 +102,9 @@ public class LocationTest {
     @Test
     public void aResultWithinFiveSecondsIsShownOnlyAfterRefresh() {
         grant();
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LocationManager.GPS_PROVIDER, 51.5073509, -0.1277583));
+        lastKnown(51.5073509, -0.1277583);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(LocationManager.GPS_PROVIDER, 40.7128, -74.006));
+        lastKnown(40.7128, -74.006);
         activity.ensureLocation();
         ShadowLooper.idleMainLooper();
         assertEquals("LT: 51.507351, LN: -0.127758", activity.lblTimeToCalculateDirection.getText().toString());
