@@ -13,9 +13,6 @@ public final class SavedStateRegistry {
    public final LinkedHashMap<String, SavedStateProvider> providers = new LinkedHashMap<>();
 
    public final void registerSavedStateProvider(String key, SavedStateProvider provider) {
-      if (providers.containsKey(key)) {
-         throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
-      }
       providers.put(key, provider);
    }
 

@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
 
-            // These cases require dlgCalibrationChoice to be set. Each clears it afterwards, so a repeated click
+            // These cases require dialog to be set. Each clears it afterwards, so a repeated click
             // throws NullPointerException.
             case 3: {
                 MainActivity mainActivity = this.activity;
