@@ -296,7 +296,7 @@ public class MainActivity extends i_2 implements SensorEventListener
             Request api = FusedLocationProvider.API;
             // locationClient must exist before ensureLocation, which uses it.
             locationClient = new FusedLocationProvider(this, this, api, options, settings);
-            // onResume calls ensureLocation too, so it runs twice on a first start.
+            // With the permissions, onResume calls ensureLocation too, so it runs twice on a first start.
             ensureLocation();
             // setup button handlers
             btnCalibrate.setOnClickListener(new ButtonClickListener(this, 0));
@@ -376,7 +376,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         // ROTATE the qibla dial point by compass value, which is the new rotation + Where the Dial is from Qibla=0
         RotateAnimation raDial = new RotateAnimation(
                 currentAzimuth + (float) qiblaBearing, // from
-                ROTATE_TO, 												// to
+                ROTATE_TO + (float) qiblaBearing,						// to
                 Animation.RELATIVE_TO_SELF,
                 0.5f,
                 Animation.RELATIVE_TO_SELF,
@@ -476,8 +476,12 @@ public class MainActivity extends i_2 implements SensorEventListener
                     mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
                     SensorManager.SENSOR_DELAY_FASTEST);
 
-            // Check for location updates ONLY if we are having a working compass sensor
-            ensureLocation();
+            // Check for location updates ONLY if we are having a working compass sensor. Only
+            // onCreate asks for the permission, so a denial is not asked again on each resume.
+            if (f_2.a( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                f_2.a( this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+                ensureLocation();
+            }
         }
     }
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -68,7 +70,16 @@ public class CompassTest {
                 SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {118.6f, 0, 0}).build());
         assertEquals("Heading: N 119\u00b0", activity.lblCompassBearing.getText().toString());
         assertEquals(View.VISIBLE, activity.viewAlignedMarker.getVisibility());
-        assertTrue(activity.imageViewNeedle.getAnimation() != null && activity.imageViewDial.getAnimation() != null);
+        assertTrue(activity.imageViewNeedle.getAnimation() != null);
+        // The dial ends where it started: turned by the qibla bearing from the heading (0.4 = 119.4 - 119).
+        Animation dial = activity.imageViewDial.getAnimation();
+        Transformation end = new Transformation();
+        dial.initialize(100, 100, 100, 100);
+        dial.setStartTime(0);
+        dial.getTransformation(1000, end);
+        float[] m = new float[9];
+        end.getMatrix().getValues(m);
+        assertEquals(0.4, Math.toDegrees(Math.atan2(m[3], m[0])), 0.01);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {200f, 0, 0}).build());
         assertEquals(View.INVISIBLE, activity.viewAlignedMarker.getVisibility());
