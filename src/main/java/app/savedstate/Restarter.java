@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import d.i_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
@@ -19,7 +21,7 @@ public final class Restarter implements SavedStateProvider {
    public Restarter(SavedStateRegistry registry) {
       super();
       this.mode = 0;
-      j1.c_2.e(registry, "registry");
+      Intrinsics.checkNotNullParameter(registry, "registry");
       // A LinkedHashSet keeps insertion order and drops duplicate names.
       this.target = new LinkedHashSet<Object>();
       registry.registerSavedStateProvider("androidx.savedstate.Restarter", this);

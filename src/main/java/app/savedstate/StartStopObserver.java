@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StartStopObserver implements LifecycleEventObserver {
    public final SavedStateRegistry owner;
 
@@ -15,7 +17,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
    @Override
    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
       SavedStateRegistry registry = this.owner;
-      j1.c_2.e(registry, "this$0");
+      Intrinsics.checkNotNullParameter(registry, "this$0");
       boolean needsRecreation;
       if (event == Lifecycle.Event.ON_START) {
          needsRecreation = true;

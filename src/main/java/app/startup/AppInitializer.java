@@ -1,8 +1,8 @@
 package app.startup;
 
-import tasks.StartupException;
+import androidx.startup.StartupException;
 
-import tracing.TraceCompat;
+import androidx.core.os.TraceCompat;
 
 import android.content.Context;
 import android.os.Bundle;

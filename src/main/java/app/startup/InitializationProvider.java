@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
-import tasks.StartupException;
+import androidx.startup.StartupException;
 
 /**
  * Starts AppInitializer at app start with this provider's meta-data from the manifest.

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import tasks.StartupException;
+import androidx.startup.StartupException;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {

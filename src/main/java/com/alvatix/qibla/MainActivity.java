@@ -34,6 +34,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.v_2;
 
 import d.i_2;
@@ -47,8 +49,6 @@ import i.m_2;
 import i.w_2;
 
 import java.lang.reflect.Method;
-
-import x.f_2;
 
 import fused.FusedLocationProvider;
 
@@ -146,8 +146,8 @@ public class MainActivity extends i_2 implements SensorEventListener
     {
         // Both location permissions are needed. If either is missing, the request below runs with
         // code 44.
-        if (f_2.a( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            f_2.a( this,Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED ) {
+        if (ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED ) {
             LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -184,7 +184,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         } else
         {
             // The request code 44 must match the case in onRequestPermissionsResult.
-            f_2.i( this,new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}, 44);
+            ActivityCompat.requestPermissions( this,new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}, 44);
         }
     }
 
@@ -282,8 +282,8 @@ public class MainActivity extends i_2 implements SensorEventListener
             // Success! There's a compass with me :)
             mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             // did we already won the GPS location?
-            if (f_2.a( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                f_2.a( this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+            if (ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
                 System.out.println("xyz2 --- Location permitted already");
                 // Calibration Dialog to display
                 showCalibrationDialog();
@@ -478,8 +478,8 @@ public class MainActivity extends i_2 implements SensorEventListener
 
             // Check for location updates ONLY if we are having a working compass sensor. Only
             // onCreate asks for the permission, so a denial is not asked again on each resume.
-            if (f_2.a( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                f_2.a( this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+            if (ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission( this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
                 ensureLocation();
             }
         }
