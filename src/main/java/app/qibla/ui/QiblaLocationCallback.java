@@ -65,26 +65,26 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        Location location = (Location) locationResult.getLastLocation();
+        Location location = locationResult.getLastLocation();
         MainActivity mainActivity = this.activity;
         if (location == null) {
             // No known location yet: register for fresh high-accuracy updates
-            LocationRequest locationrequest1 = new LocationRequest();
+            LocationRequest locationRequest = new LocationRequest();
 
             PriorityValidator.validate(100);
-            locationrequest1.a = 100;
+            locationRequest.a = 100;
 
-            long fastestInterval = locationrequest1.c;
-            long interval = locationrequest1.b;
+            long fastestInterval = locationRequest.c;
+            long interval = locationRequest.b;
             if (fastestInterval == interval / 6L) {
-                locationrequest1.c = 83L;
+                locationRequest.c = 83L;
             }
-            if (locationrequest1.i == interval) {
-                locationrequest1.i = 500L;
+            if (locationRequest.i == interval) {
+                locationRequest.i = 500L;
             }
-            locationrequest1.b = 500L;
-            locationrequest1.c = 0L;
-            locationrequest1.f = 7;
+            locationRequest.b = 500L;
+            locationRequest.c = 0L;
+            locationRequest.f = 7;
 
             DefaultClock clock = Clocks.DEFAULT;
             SystemScheduler systemScheduler = SystemScheduler.INSTANCE;
@@ -93,7 +93,7 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
             FusedLocationProvider locationClient = new FusedLocationProvider(mainActivity, mainActivity, api, clock, systemScheduler);
             mainActivity.locationClient = locationClient;
 
-            ActivityRef locationcallback = mainActivity.activityHelper;
+            ActivityRef locationCallback = mainActivity.activityHelper;
 
             // Looper.myLooper() is null on a thread without a Looper, and the second call returns
             // the same value.
@@ -102,48 +102,48 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
                 looper = Looper.myLooper();
                 Preconditions.checkNotNull(looper, "invalid null looper");
             }
-            String k2 = ActivityRef.class.getSimpleName();
-            Preconditions.checkNotNull(locationcallback, "Listener must not be null");
+            String listenerType = ActivityRef.class.getSimpleName();
+            Preconditions.checkNotNull(locationCallback, "Listener must not be null");
 
-            f_2 listenerHolder = new f_2(looper, locationcallback, k2);
+            f_2 listenerHolder = new f_2(looper, locationCallback, listenerType);
 
-            RegistrationBuilder registrationbuilder1 = new RegistrationBuilder();
-            registrationbuilder1.client = locationClient;
-            registrationbuilder1.enabled = true;
-            registrationbuilder1.holder = listenerHolder;
+            RegistrationBuilder registrationBuilder = new RegistrationBuilder();
+            registrationBuilder.client = locationClient;
+            registrationBuilder.enabled = true;
+            registrationBuilder.holder = listenerHolder;
 
-            Request request = new Request(registrationbuilder1, 24, locationrequest1);
+            Request request = new Request(registrationBuilder, 24, locationRequest);
 
-            TaskBuilder taskbuilder = new TaskBuilder();
-            taskbuilder.method = request;
-            taskbuilder.registration = registrationbuilder1;
-            taskbuilder.holder = listenerHolder;
-            taskbuilder.featureId = 2436;
-            ListenerKey listenerKey = (ListenerKey)listenerHolder.c;
+            TaskBuilder taskBuilder = new TaskBuilder();
+            taskBuilder.method = request;
+            taskBuilder.registration = registrationBuilder;
+            taskBuilder.holder = listenerHolder;
+            taskBuilder.featureId = 2436;
+            ListenerKey listenerKey = listenerHolder.c;
 
             Preconditions.checkNotNull(listenerKey, "Key must not be null");
 
-            f_2 holder = (f_2)taskbuilder.holder;
-            int featureId = taskbuilder.featureId;
-            Request returnable = new Request(taskbuilder, holder, featureId);
-            UnregisterTask unregisterTask = new UnregisterTask(taskbuilder, listenerKey);
+            f_2 holder = (f_2)taskBuilder.holder;
+            int featureId = taskBuilder.featureId;
+            Request registerMethod = new Request(taskBuilder, holder, featureId);
+            UnregisterTask unregisterTask = new UnregisterTask(taskBuilder, listenerKey);
 
-            Preconditions.checkNotNull((ListenerKey) holder.c, "Listener has already been released.");
+            Preconditions.checkNotNull(holder.c, "Listener has already been released.");
 
-            GoogleApiManager googleapimanager1 = locationClient.manager;
+            GoogleApiManager apiManager = locationClient.manager;
 
-            TaskSource tasksource1 = new TaskSource();
-            googleapimanager1.register(tasksource1, featureId, locationClient);
-            ListenerWrapper listenerWrapper1 = new ListenerWrapper(returnable, unregisterTask);
+            TaskSource taskSource = new TaskSource();
+            apiManager.register(taskSource, featureId, locationClient);
+            ListenerWrapper listenerWrapper = new ListenerWrapper(registerMethod, unregisterTask);
 
-            WrapperTask wrapperTask1 = new WrapperTask(listenerWrapper1, tasksource1);
-            int sequence = googleapimanager1.sequenceNumber.get();
-            HandlerMessage handlerMessage1 = new HandlerMessage(wrapperTask1, sequence, locationClient);
+            WrapperTask wrapperTask = new WrapperTask(listenerWrapper, taskSource);
+            int sequence = apiManager.sequenceNumber.get();
+            HandlerMessage handlerMessage = new HandlerMessage(wrapperTask, sequence, locationClient);
 
-            Handler handler1 = googleapimanager1.handler;
+            Handler handler = apiManager.handler;
             // Registration runs later on the manager's handler, so this returns before updates are
             // registered.
-            handler1.sendMessage(handler1.obtainMessage(8, handlerMessage1));
+            handler.sendMessage(handler.obtainMessage(8, handlerMessage));
 
             return;
         }
@@ -158,33 +158,33 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
 
             // Rounds to 6 decimals, HALF_UP. For example, 51.5073509 becomes 51.507351. The
             // rounded values feed the display and both calculations.
-            Double valueLatitude = BigDecimal.valueOf(Double.parseDouble(Double.toString(location.getLatitude()))).setScale(6, java.math.RoundingMode.HALF_UP).doubleValue();
+            Double valueLatitude = BigDecimal.valueOf(location.getLatitude()).setScale(6, java.math.RoundingMode.HALF_UP).doubleValue();
 
-            Double valuelongitude = BigDecimal.valueOf(Double.parseDouble(Double.toString(location.getLongitude()))).setScale(6, java.math.RoundingMode.HALF_UP).doubleValue();
+            Double valueLongitude = BigDecimal.valueOf(location.getLongitude()).setScale(6, java.math.RoundingMode.HALF_UP).doubleValue();
 
             System.out.println("xyz1 calculateQibla");
             System.out.println("xyz LAT-->" + valueLatitude + "<");
-            System.out.println("xyz LNG-->" + valuelongitude + "<");
+            System.out.println("xyz LNG-->" + valueLongitude + "<");
             System.out.println("xyz qibla_bearing-->" + mainActivity.qiblaBearing + "<");
             System.out.println("xyz qibla_distance-->" + mainActivity.qiblaDistance + "<");
 
             mainActivity.lblTimeToCalculateDirection.setTextColor(mainActivity.getResources().getColor(R.color.color_gray_for_text));
 
-            mainActivity.lblTimeToCalculateDirection.setText("LT: " + valueLatitude + ", LN: " + valuelongitude);
+            mainActivity.lblTimeToCalculateDirection.setText("LT: " + valueLatitude + ", LN: " + valueLongitude);
 
             // Coordinates in degrees; the Kaaba in Mecca is the target
             double lat1 = valueLatitude;
-            double lon1 = valuelongitude;
+            double lon1 = valueLongitude;
             double lat2 = 21.422510;
             double lon2 = 39.826179;
 
             // Initial great-circle bearing from the device to the target, atan2(sin Δλ·cos φ2, cos
             // φ1·sin φ2 − sin φ1·cos φ2·cos Δλ), converted to degrees in (−180, 180].
-            double someNumber = 180.0 * Math.atan2(Math.sin(lon2 * (Math.PI / 180) - lon1 * (Math.PI / 180)) * Math.cos(lat2 * (Math.PI / 180)),
-                    Math.cos(lat1 * (Math.PI / 180)) * Math.sin(lat2 * (Math.PI / 180)) - Math.sin(lat1 * (Math.PI / 180)) * Math.cos(lat2 * (Math.PI / 180)) * Math.cos(lon2 * (Math.PI / 180) - lon1 * (Math.PI / 180))) / 3.141592653589793;
+            double initialBearing = 180.0 * Math.atan2(Math.sin(lon2 * (Math.PI / 180) - lon1 * (Math.PI / 180)) * Math.cos(lat2 * (Math.PI / 180)),
+                    Math.cos(lat1 * (Math.PI / 180)) * Math.sin(lat2 * (Math.PI / 180)) - Math.sin(lat1 * (Math.PI / 180)) * Math.cos(lat2 * (Math.PI / 180)) * Math.cos(lon2 * (Math.PI / 180) - lon1 * (Math.PI / 180))) / Math.PI;
 
             // Maps the bearing into [0, 360). For example, −45 becomes 315.
-            float brng = (float) ((someNumber + 360.0) % 360.0);
+            float brng = (float) ((initialBearing + 360.0) % 360.0);
 
             System.out.println("xyz ............ brng1=" + brng);
 
@@ -194,7 +194,7 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
             double R = 6371.01d;
             double lat11 = Math.toRadians(valueLatitude);
             double lat21 = Math.toRadians(21.422510);
-            double long1 = Math.toRadians(valuelongitude);
+            double long1 = Math.toRadians(valueLongitude);
             double long2 = Math.toRadians(39.826179);
             double d = Math.acos(Math.sin(lat11)*Math.sin(lat21) +
                     Math.cos(lat11)*Math.cos(lat21)*
