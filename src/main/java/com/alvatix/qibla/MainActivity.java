@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -161,20 +162,18 @@ public class MainActivity extends i_2 implements SensorEventListener
             else
             {
                 // request the current location and pass it to the callback
-                l0.f_2 client = locationClient;
                 I0.i_2 request = new I0.i_2();
                 request.c = true;
                 request.d = e.i;
                 request.b = 2414;
-                j_2 task = client.b(0, new I0.i_2(request, (k0.c_2[]) request.e, request.c, request.b));
+                j_2 task = locationClient.b(0, new I0.i_2(request, request.e, request.c, request.b));
                 QiblaLocationCallback callback = new QiblaLocationCallback(this);
                 C0.i_2 executor = C0.e.a;
                 g_2 listener = new g_2(executor, callback);
                 task.b.f(listener);
-                Object lock = task.a;
                 // task.c is read while holding task.a. When it is false the method returns here.
                 // Otherwise task.b.g runs with the task after the lock is released.
-                synchronized (lock) {
+                synchronized (task.a) {
                     if (!task.c) {
                         return;
                     }
@@ -220,9 +219,9 @@ public class MainActivity extends i_2 implements SensorEventListener
             window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
 
             // read data from user choices & assign handler
-            final Button btnCalibrateNow = (Button) dlgCalibrationChoice.findViewById(R.id.btnCalibrateNow);
-            final Button btnCalibrateLater = (Button) dlgCalibrationChoice.findViewById(R.id.btnCalibrateLater);
-            final TextView txtWhyCalibrate = (TextView) dlgCalibrationChoice.findViewById(R.id.txtWhyCalibrate);
+            final Button btnCalibrateNow = dlgCalibrationChoice.findViewById(R.id.btnCalibrateNow);
+            final Button btnCalibrateLater = dlgCalibrationChoice.findViewById(R.id.btnCalibrateLater);
+            final TextView txtWhyCalibrate = dlgCalibrationChoice.findViewById(R.id.txtWhyCalibrate);
 
             txtWhyCalibrate.setText("To get the accurate Qibla direction, it's recommended to calibrate the Compass sensor first.");
 
@@ -249,21 +248,21 @@ public class MainActivity extends i_2 implements SensorEventListener
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // link to UI components
-        noCompass = (TextView) findViewById(R.id.noCompass);
-        lblCompassBearing = (TextView) findViewById(R.id.compassBearing);
-        lblPhoneBearing = (TextView) findViewById(R.id.phoneBearing);
+        noCompass = findViewById(R.id.noCompass);
+        lblCompassBearing = findViewById(R.id.compassBearing);
+        lblPhoneBearing = findViewById(R.id.phoneBearing);
 
-        lblDistanceToKaaba = (TextView) findViewById(R.id.distanceToKaaba);
-        lblTimeToCalculateDirection = (TextView) findViewById(R.id.Qibla_Message);
-        lblCompassAccuracy = (TextView) findViewById(R.id.compassStatus);
+        lblDistanceToKaaba = findViewById(R.id.distanceToKaaba);
+        lblTimeToCalculateDirection = findViewById(R.id.Qibla_Message);
+        lblCompassAccuracy = findViewById(R.id.compassStatus);
 
-        viewAlignedMarker = (View) findViewById(R.id.aligned);
-        btnCalibrate = (TextView) findViewById(R.id.calibrateCompass);
-        btnHelp = (TextView) findViewById(R.id.btnHelp);
-        imgMenu = (ImageButton) findViewById(R.id.menuButton);
+        viewAlignedMarker = findViewById(R.id.aligned);
+        btnCalibrate = findViewById(R.id.calibrateCompass);
+        btnHelp = findViewById(R.id.btnHelp);
+        imgMenu = findViewById(R.id.menuButton);
 
-        imageViewNeedle = (ImageView) findViewById(R.id.needle);
-        imageViewDial = (ImageView) findViewById(R.id.dial);
+        imageViewNeedle = findViewById(R.id.needle);
+        imageViewDial = findViewById(R.id.dial);
 
         // open/initialize the database to save user's-selects
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -351,7 +350,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         System.out.println("xyz --- onSensorChanged");
 
         // get the change of the x-axis from the event object.
-        float azimuthInDegrees = Math.round((float) event.values[0]);
+        float azimuthInDegrees = Math.round(event.values[0]);
         lblCompassBearing.setText("Heading: N " + (int) (azimuthInDegrees) + "\u00B0");
 
         // update True/False Aligned marker
@@ -407,7 +406,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         menu.u(new h_2(27, holder));
         w_2 popup = new w_2(2130903939, 0, this, v, menu, false);
         holder.c = popup;
-        popup.g = 0;
+        popup.g = Gravity.NO_GRAVITY;
         popup.k = new i.v_2(1, holder);
 
         // show the icons of the menu items
@@ -423,9 +422,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         }
 
         holder.d = new QiblaLocationCallback(this);
-        if (builder instanceof m_2) {
-            builder.s = true;
-        }
+        builder.s = true;
 
         new h.i_2((Context) holder.a).inflate(R.menu.menu, builder);
         w_2 shown = (w_2) holder.c;
