@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.alvatix.qibla.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,8 +38,7 @@ public final class AppInitializer {
      */
     public static AppInitializer getInstance(Context context) {
         if (instance == null) {
-            Object lock = instanceLock;
-            synchronized(lock) {
+            synchronized(instanceLock) {
                 if (instance == null) {
                     instance = new AppInitializer(context);
                 }
@@ -51,7 +52,7 @@ public final class AppInitializer {
     public final void discoverComponents(Bundle metadata) {
         // Only metadata entries whose string value equals this resource string count as
         // initializers.
-        String startupValue = this.appContext.getString(2131820571);
+        String startupValue = this.appContext.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 // One in-progress set is shared by every root, so a cycle is caught even when it
@@ -61,7 +62,7 @@ public final class AppInitializer {
 
                 while(iterator.hasNext()) {
                     String key = (String)iterator.next();
-                    if (startupValue.equals(metadata.getString(key, (String)null))) {
+                    if (startupValue.equals(metadata.getString(key, null))) {
                         // Each matching key must be a fully qualified class name; otherwise
                         // ClassNotFoundException ends discovery as a StartupException.
                         Class component = Class.forName(key);
@@ -95,16 +96,10 @@ public final class AppInitializer {
                 Trace.beginSection(component.getSimpleName());
             }
 
-            Object result;
-            Object value;
             // Reaching a class that is still in progress means a dependency path led back to it. A
             // nested cycle reaches the caller wrapped in StartupException by the enclosing level.
             if (initializing.contains(component)) {
-                value = new StringBuilder();
-                ((StringBuilder)value).append("Cannot initialize ");
-                ((StringBuilder)value).append(component.getName());
-                ((StringBuilder)value).append(". Cycle detected.");
-                throw new IllegalStateException(((StringBuilder)value).toString());
+                throw new IllegalStateException("Cannot initialize " + component.getName() + ". Cycle detected.");
             } else if (!this.initializedComponents.containsKey(component)) {
                 initializing.add(component);
 
@@ -133,9 +128,7 @@ public final class AppInitializer {
                     throw new StartupException(throwable);
                 }
             } else {
-                value = this.initializedComponents.get(component);
-                result = value;
-                return result;
+                return this.initializedComponents.get(component);
             }
         } finally {
             Trace.endSection();

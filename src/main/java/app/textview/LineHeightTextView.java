@@ -21,9 +21,9 @@ public final class LineHeightTextView extends e0 {
       for(int index = 0; index < indices.length && size < 0; ++index) {
          int attribute = indices[index];
          TypedValue value = new TypedValue();
-         // TypedValue type 2 is TYPE_ATTRIBUTE: the value points to a theme attribute, so it is
-         // resolved through the theme instead of being read directly.
-         if (attributes.getValue(attribute, value) && value.type == 2) {
+         // The value points to a theme attribute, so it is resolved through the theme instead of
+         // being read directly.
+         if (attributes.getValue(attribute, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themed = context.getTheme().obtainStyledAttributes(new int[]{value.data});
             size = themed.getDimensionPixelSize(0, -1);
             themed.recycle();

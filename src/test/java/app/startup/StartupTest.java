@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.startup.StartupException;
 
+import com.alvatix.qibla.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     static final List<Class<?>> created = new ArrayList<>();
@@ -71,7 +73,7 @@ public class StartupTest {
         info.authority = "com.alvatix.qibla.androidx-startup";
         info.metaData = new Bundle();
         for (String name : names) {
-            info.metaData.putString(name, context.getString(2131820571));
+            info.metaData.putString(name, context.getString(R.string.androidx_startup));
         }
         shadowOf(context.getPackageManager()).addOrUpdateProvider(info);
         Robolectric.setupContentProvider(InitializationProvider.class);

@@ -27,17 +27,17 @@ public final class EmailFeedbackListener implements View.OnClickListener {
 
         Context context = activity;
         try {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             // SENDTO with a bare mailto: URI resolves only to email apps. EXTRA_EMAIL requires a
             // String array.
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra("android.intent.extra.EMAIL", extractedEmail);
-            intent.putExtra("android.intent.extra.SUBJECT",
+            intent.putExtra(Intent.EXTRA_EMAIL, extractedEmail);
+            intent.putExtra(Intent.EXTRA_SUBJECT,
                     "App feedback - " + context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // Shown when no app handles the intent; duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, "There are no email client installed on your device.", 1).show();
+            // Shown when no app handles the intent.
+            Toast.makeText(context, "There are no email client installed on your device.", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             // Any other failure is only logged, and the click has no visible effect.
             e.printStackTrace();
