@@ -7,30 +7,29 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StartStopObserver implements LifecycleEventObserver {
-   public final SavedStateRegistry owner;
+   public final SavedStateRegistry registry;
 
-   public StartStopObserver(SavedStateRegistry _owner) {
+   public StartStopObserver(SavedStateRegistry registry) {
       super();
-      this.owner = _owner;
+      this.registry = registry;
    }
 
    @Override
    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-      SavedStateRegistry registry = this.owner;
       Intrinsics.checkNotNullParameter(registry, "this$0");
-      boolean needsRecreation;
+      boolean started;
       if (event == Lifecycle.Event.ON_START) {
-         needsRecreation = true;
+         started = true;
       } else {
          // All other lifecycle events leave started unchanged.
          if (event != Lifecycle.Event.ON_STOP) {
             return;
          }
 
-         needsRecreation = false;
+         started = false;
       }
 
       // started is true from ON_START until the next ON_STOP.
-      registry.started = needsRecreation;
+      registry.started = started;
    }
 }

@@ -410,28 +410,26 @@ public class MainActivity extends i_2 implements SensorEventListener
         popup.k = new i.v_2(1, holder);
 
         // show the icons of the menu items
-        m_2 builder = (m_2) holder.b;
         try {
             // Icons are turned on through reflection. If this fails, only the stack trace is
             // printed and the menu is still shown.
-            Method method = builder.getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
+            Method method = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
             method.setAccessible(true);
-            method.invoke(builder, Boolean.TRUE);
+            method.invoke(menu, Boolean.TRUE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         holder.d = new QiblaLocationCallback(this);
-        builder.s = true;
+        menu.s = true;
 
-        new h.i_2((Context) holder.a).inflate(R.menu.menu, builder);
-        w_2 shown = (w_2) holder.c;
+        new h.i_2(this).inflate(R.menu.menu, menu);
         // If the popup is not already showing, it needs an anchor view or it throws.
-        if (!shown.b()) {
-            if (shown.f == null) {
+        if (!popup.b()) {
+            if (popup.f == null) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
-            shown.d(0, 0, false, false);
+            popup.d(0, 0, false, false);
         }
     }
 
