@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 import j.e0;
 
 public final class LineHeightTextView extends e0 {
@@ -38,7 +40,7 @@ public final class LineHeightTextView extends e0 {
    @Override
    public final void setTextAppearance(Context context, int resId) {
       super.setTextAppearance(context, resId);
-      if (t0.a_2.A0(context, 2130904138, true)) {
+      if (MaterialAttributes.resolveBoolean(context, 2130904138, true)) {
          TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, D0.a_2.q);
          int lineHeight = resolveDimensionPixelSize(this.getContext(), appearance, new int[]{1, 2});
          appearance.recycle();

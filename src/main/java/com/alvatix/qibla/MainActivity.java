@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.v_2;
@@ -423,7 +424,7 @@ public class MainActivity extends i_2 implements SensorEventListener
         holder.d = new QiblaLocationCallback(this);
         menu.s = true;
 
-        new h.i_2(this).inflate(R.menu.menu, menu);
+        new SupportMenuInflater(this).inflate(R.menu.menu, menu);
         // If the popup is not already showing, it needs an anchor view or it throws.
         if (!popup.b()) {
             if (popup.f == null) {
