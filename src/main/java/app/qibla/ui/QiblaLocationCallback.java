@@ -191,14 +191,14 @@ public final class QiblaLocationCallback implements LocationCallback, PopupMenu.
             mainActivity.qiblaBearing = brng;
 
             // Great-circle distance to the Kaaba (spherical law of cosines)
-            double R = 6371.01d;
+            double earthRadius = 6371.01d;
             double lat11 = Math.toRadians(valueLatitude);
             double lat21 = Math.toRadians(21.422510);
             double long1 = Math.toRadians(valueLongitude);
             double long2 = Math.toRadians(39.826179);
             double d = Math.acos(Math.sin(lat11)*Math.sin(lat21) +
                     Math.cos(lat11)*Math.cos(lat21)*
-                            Math.cos(long2-long1)) * R;
+                            Math.cos(long2-long1)) * earthRadius;
 
             System.out.println("xyz ............ distance=" + d);
 

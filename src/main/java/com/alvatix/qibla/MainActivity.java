@@ -133,8 +133,8 @@ public class MainActivity extends i_2 implements SensorEventListener
             // If playback fails, it is only logged. The dialog stays open and the listeners below
             // are still attached.
             try {
-                String u = "android.resource://" + myself.getPackageName() + "/" + R.raw.calibration;
-                myself.vdoCalibration.setVideoURI(Uri.parse(u));
+                String uri = "android.resource://" + myself.getPackageName() + "/" + R.raw.calibration;
+                myself.vdoCalibration.setVideoURI(Uri.parse(uri));
                 myself.vdoCalibration.start();
             } catch (Exception ex) {
                 Log.e("Error", "ERROR PLAYING CALIBRATION VIDEO: " + ex.toString());
